@@ -16,7 +16,7 @@ public class Main extends JavaPlugin implements Listener
      * One flag for the whole server: a toggle by any permitted player changes the chat of every
      * player, not just their own.
      */
-    public boolean leetspeak = false;
+    public volatile boolean leetspeak = false;
     
     @Override
     public void onEnable()
@@ -123,7 +123,7 @@ public class Main extends JavaPlugin implements Listener
                }
            }
        }       
-        return false;
+        return true;
     }    
     
     @EventHandler
