@@ -21,7 +21,7 @@ public class Main extends JavaPlugin implements Listener
     @Override
     public void onEnable()
     {
-        // This class is both the plugin and its own listener, so playerChat and JoinEvent fire
+        // This class is both the plugin and its own listener, so playerChat and playerJoin fire
         // only because of this registration.
         getServer().getPluginManager().registerEvents(this, this);
     }
@@ -201,7 +201,7 @@ public class Main extends JavaPlugin implements Listener
     }
     
     @EventHandler
-    public void JoinEvent(PlayerJoinEvent event) {
+    public void playerJoin(PlayerJoinEvent event) {
     Player player = event.getPlayer();
     // Every joining player gets this hint, whether or not they hold leetspeak.use.
     player.sendMessage(ChatColor.BLUE + "Type /leetspeak to talk leetspeak!");
